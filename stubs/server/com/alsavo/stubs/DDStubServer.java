@@ -34,6 +34,7 @@ import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.NoSuchElementException;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -52,6 +53,7 @@ public class DDStubServer {
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/component", ex -> answer(ex, () -> component(query(ex))));
 		http.createContext("/xiutan", ex -> answer(ex, () -> xiutan(query(ex).get("url"))));
+		http.setExecutor(Executors.newCachedThreadPool());
 		http.start();
 	}
 
