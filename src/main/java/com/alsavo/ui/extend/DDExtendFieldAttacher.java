@@ -240,7 +240,7 @@ public class DDExtendFieldAttacher {
         if (targetView instanceof DDExtendTextViewBase) {
             ((DDExtendTextViewBase) targetView).setValues(extendText, extendValue);
         } else if (targetView instanceof TextView) {
-            ((TextView) targetView).setText(extendText + extendValue);
+            ((TextView) targetView).setText(extendText + (extendValue == null ? "" : extendValue));
         }
     }
 

@@ -65,6 +65,9 @@ public class DDExtendFieldTest extends DDTestBase {
 		assertEquals("名 12-11 ~ 12-13", attach(field("6", null),
 				"{\"start\":\"2026-12-11T10:00:00+08:00\",\"end\":\"2026-12-13T10:00:00+08:00\"}"));
 		assertEquals("名 3 件", attach(field("7", null), "{\"text\":\"3\",\"unit\":\"件\"}"));
+		DDExtendFeild labelOnly = field("1", null);
+		labelOnly.appendValue = null;
+		assertEquals("名 ", attach(labelOnly, "abc"));
 	}
 
 	@Test
