@@ -21,7 +21,7 @@ public class ListViewLayout extends DDListLayoutBase<ListViewLayout.DDListView> 
 	/**
 	 * 带下拉刷新头和加载更多尾的 ListView
 	 */
-	public static class DDListView extends ListView {
+	public static class DDListView extends ListView implements DDRefreshList {
 		private final DDRefreshParts mParts;
 		private BaseAdapter mAdapter;
 
@@ -43,16 +43,9 @@ public class ListViewLayout extends DDListLayoutBase<ListViewLayout.DDListView> 
 			return mAdapter;
 		}
 
-		public void showRefreshProgress() {
-			mParts.showRefreshProgress();
-		}
-
-		public void setPullLoadEnable(boolean enable) {
-			mParts.setPullLoadEnable(enable);
-		}
-
-		public void setFooterBg(int color) {
-			mParts.footer.setBackgroundColor(color);
+		@Override
+		public DDRefreshParts getRefreshParts() {
+			return mParts;
 		}
 
 		public void setPadding(int top, int bottom) {

@@ -28,7 +28,7 @@ public class MListViewLayout extends DDListLayoutBase<MListViewLayout.DDWaterFal
 	/**
 	 * 多列列表：适配器的每一行放进当前最短的一列
 	 */
-	public static class DDWaterFallView extends ScrollView {
+	public static class DDWaterFallView extends ScrollView implements DDRefreshList {
 		private final DDRefreshParts mParts;
 		private final LinearLayout mContent;
 		private final LinearLayout mColumns;
@@ -79,16 +79,9 @@ public class MListViewLayout extends DDListLayoutBase<MListViewLayout.DDWaterFal
 			return mAdapter;
 		}
 
-		public void showRefreshProgress() {
-			mParts.showRefreshProgress();
-		}
-
-		public void setPullLoadEnable(boolean enable) {
-			mParts.setPullLoadEnable(enable);
-		}
-
-		public void setFooterBg(int color) {
-			mParts.footer.setBackgroundColor(color);
+		@Override
+		public DDRefreshParts getRefreshParts() {
+			return mParts;
 		}
 
 		private int getColumnWidth() {

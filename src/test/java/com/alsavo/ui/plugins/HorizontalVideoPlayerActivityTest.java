@@ -47,9 +47,11 @@ public class HorizontalVideoPlayerActivityTest extends DDTestBase {
 		String second = server.baseUrl() + "/v/2.m3u8";
 		ShadowVideoView video = start(page("<video src=\"" + first + "\"></video><a href='" + second + "'>2</a>") + "*");
 		waitFor(() -> first.equals(video.getVideoURIString()));
+		System.out.println("player plays: " + video.getVideoURIString());
 		assertTrue(VDVideoViewController.getInstance(activity).getIsPlaying());
 		video.getOnCompletionListener().onCompletion(null);
 		assertEquals(second, video.getVideoURIString());
+		System.out.println("then plays: " + video.getVideoURIString());
 	}
 
 	@Test
