@@ -18,7 +18,7 @@ public class DDLauncherActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		FrameLayout root = new FrameLayout(this);
-		root.setId(android.R.id.content + 1);
+		root.setId(R.id.container);
 		setContentView(root);
 		if (savedInstanceState == null) {
 			int index = getIntent().getIntExtra(DDContainerBase.EXTRA_MODULE_INDEX, 0);
