@@ -20,7 +20,6 @@ import com.alsavo.utils.DDJsonUtils;
  */
 public abstract class DDComponentBase extends ViewHolder {
 	protected Context mContext;
-	protected DDModule mModule;
 	protected DDListConfig mListConfig;
 	protected int position;
 	protected DDComponentConfig mComponentConfig;
@@ -34,7 +33,6 @@ public abstract class DDComponentBase extends ViewHolder {
 
 	public DDComponentBase(Context mContext, DDModule module, DDListConfig mListConfig) {
 		this.mContext = mContext;
-		this.mModule = module;
 		this.mListConfig = mListConfig;
 	}
 
