@@ -91,7 +91,7 @@ public class FancyCoverFlow extends DDRecyclerViewPager {
         int fromCenter = (int) (getCenterXOfCoverflow() - childCenter);
 
         int MAX_MARGIN = width / 2;
-        int marginX = MAX_MARGIN * fromCenter / width;
+        int marginX = width == 0 ? 0 : MAX_MARGIN * fromCenter / width;
         int marginZ = fromCenter / 2;
         int dx = marginX;
         int dz = Math.abs(marginZ);

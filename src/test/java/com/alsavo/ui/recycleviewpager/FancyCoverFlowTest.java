@@ -81,5 +81,7 @@ public class FancyCoverFlowTest {
 			t.getMatrix().getValues(v);
 			assertEquals(expected[i], Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X])), 0.01);
 		}
+		// a child not laid out yet has no width
+		flow.getChildStaticTransformation(new View(context), new Transformation());
 	}
 }
