@@ -118,7 +118,7 @@ public class DDContainerList extends DDContainerListPagerBase<ListViewLayout> {
 	}
 
 	@Override
-	public void setBaseAdapter(ViewHolder h) {
+	public void setBaseAdapter(ViewHolder h, DDComponentAdapter adapter) {
 		h.setBaseAdapter(adapter);
 	}
 

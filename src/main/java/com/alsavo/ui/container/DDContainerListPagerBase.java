@@ -423,7 +423,7 @@ public class DDContainerListPagerBase<T> extends DDContainerBase implements
 					Object item = getItem(position);
 					holder.setData(position, item);
 					setVideoView(holder);
-					setBaseAdapter(holder);
+					setBaseAdapter(holder, this);
 				}
 				return convertView;
 			}
@@ -434,7 +434,7 @@ public class DDContainerListPagerBase<T> extends DDContainerBase implements
 	public void setVideoView(ViewHolder h) {
 	}
 
-	public void setBaseAdapter(ViewHolder h) {
+	public void setBaseAdapter(ViewHolder h, DDComponentAdapter adapter) {
 	}
 
 	public void checkIfPlaying2Pause() {

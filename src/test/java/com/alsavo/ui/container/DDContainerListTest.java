@@ -2,6 +2,7 @@ package com.alsavo.ui.container;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.alsavo.commons.config.DDConfig;
 import com.alsavo.ui.DDLauncherActivity;
 import com.alsavo.ui.DDTestBase;
 import com.alsavo.ui.listview.ListViewLayout;
+import com.alsavo.ui.listview.ViewHolder;
 import com.alsavo.ui.tab.DDPagerTabStrip;
 import com.alsavo.ui.widget.DDCoverLayer;
 import com.sina.sinavideo.sdk.VDVideoView;
@@ -23,6 +25,7 @@ import com.sina.sinavideo.sdk.VDVideoViewController;
 import com.sina.sinavideo.sdk.data.VDVideoInfo;
 import com.sina.sinavideo.sdk.data.VDVideoListInfo;
 
+import java.lang.reflect.Field;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -92,6 +95,12 @@ public class DDContainerListTest extends DDTestBase {
 		nodeItems.add(ids(lists.get(1)));
 		assertTrue(nodeItems.contains(new HashSet<String>(java.util.Arrays.asList("v1", "v2"))));
 		assertTrue(nodeItems.contains(new HashSet<String>(java.util.Arrays.asList("v3", "v4"))));
+		Field baseAdapter = ViewHolder.class.getDeclaredField("baseAdapter");
+		baseAdapter.setAccessible(true);
+		for (ListViewLayout.DDListView list : lists) {
+			Object row = list.getMyAdapter().getView(0, null, list).getTag();
+			assertSame(list.getMyAdapter(), baseAdapter.get(row));
+		}
 
 		ViewGroup tabs = (ViewGroup) find(controller.get().getWindow().getDecorView(), DDPagerTabStrip.class).get(0).getChildAt(0);
 		assertEquals(2, tabs.getChildCount());
