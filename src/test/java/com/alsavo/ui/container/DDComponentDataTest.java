@@ -82,7 +82,7 @@ public class DDComponentDataTest extends DDTestBase {
 	}
 
 	@Test
-	public void componentConfigRules() {
+	public void componentConfigRules() throws Exception {
 		assertEquals("news", news.getComponentList().id);
 		assertNull(news.getCmpNodeConfig());
 		assertTrue(news.isComponentList());
@@ -91,6 +91,8 @@ public class DDComponentDataTest extends DDTestBase {
 		assertTrue(videos.hasNode());
 		assertEquals("[{\"id\":\"videos\",\"node\":\"n1\"}]",
 				videos.getCmpNodeConfig().getParamters(Collections.singletonMap("id", "n1")).toString());
+		String object = "{\"k\":1}"; // a node field that holds an object keeps its JSON text
+		assertEquals(object, videos.getCmpNodeConfig().getParamters(Collections.singletonMap("id", object)).getJSONObject(0).getString("node"));
 		assertNull(videos.getComponentList().getParamters(Collections.singletonMap("id", "n1")));
 		assertEquals("name", videos.getCmpNodeConfig().getMapping("view_title", "title"));
 		assertEquals("title", news.getComponentList().getMapping("view_title", "title"));

@@ -8,6 +8,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 组件配置：子组件中最后一个是列表（component_ui 如 "item1"），
@@ -62,7 +63,8 @@ public class DDComponentConfig {
 		}
 		String template = paramters.toString();
 		for (Map.Entry<String, String> e : maps.entrySet()) {
-			template = template.replace("{" + e.getKey() + "}", e.getValue());
+			String value = JSONObject.quote(e.getValue());
+			template = template.replace("{" + e.getKey() + "}", value.substring(1, value.length() - 1));
 		}
 		return toJSONArray(template);
 	}
