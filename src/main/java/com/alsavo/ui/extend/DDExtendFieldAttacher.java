@@ -26,6 +26,9 @@ public class DDExtendFieldAttacher {
         if (targetView == null) {
             return;
         }
+        if (targetView.getTag() instanceof CountDownTimer) {
+            ((CountDownTimer) targetView.getTag()).cancel();
+        }
         if (fieldConfig == null) {
             targetView.setVisibility(visibility);
             return;
@@ -38,6 +41,7 @@ public class DDExtendFieldAttacher {
         setListener(context, targetView, fieldConfig, fieldData);
         if (TextUtils.isEmpty(fieldConfig.appendValue)) {
             if (!TextUtils.isEmpty(fieldTextStr) || !TextUtils.isEmpty(fieldConfig.icon)) {
+                targetView.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(fieldTextStr)) {
                     setText(targetView, fieldTextStr, null);
                 }

@@ -153,6 +153,7 @@ public class DDExtendPicView extends LinearLayout {
 			this.setVisibility(GONE_INVISIABLE);
 			return;
 		}
+		this.setVisibility(View.VISIBLE);
 
 		String fieldTextStr = getFieldTextByConfig(mExtendFeildConfig);
 

@@ -21,6 +21,7 @@ import com.alsavo.commons.config.DDExtendViewId;
 import com.alsavo.ui.DDTestBase;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.TimeZone;
 
@@ -90,6 +91,9 @@ public class DDExtendFieldTest extends DDTestBase {
 		attach(field("8", null), later);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(view.getText().toString(), view.getText().toString().matches("名 01时(29|30)分\\d\\d秒"));
+		assertEquals("名 abc", attach(field("1", null), "abc"));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals("名 abc", view.getText().toString());
 	}
 
 	@Test
@@ -100,16 +104,22 @@ public class DDExtendFieldTest extends DDTestBase {
 			view.performClick();
 			assertEquals(c[1], shadowOf(context).getNextStartedActivity().getDataString());
 		}
+		shadowOf(context).checkActivities(true);
+		view.performClick();
 	}
 
 	@Test
-	public void invalidDataAndNullConfigLeaveTheGivenVisibility() {
+	public void invalidDataAndNullConfigLeaveTheGivenVisibilityUntilAValidLabel() {
 		for (String data : new String[] { null, "", "null", "[]", "{}" }) {
 			attach(field("1", null), data);
 			assertEquals(View.GONE, view.getVisibility());
 		}
 		attach(null, "abc");
 		assertEquals(View.GONE, view.getVisibility());
+		DDExtendFeild labelOnly = field("1", null);
+		labelOnly.appendValue = null;
+		DDExtendFieldAttacher.attach(context, view, View.GONE, labelOnly, "abc");
+		assertEquals(View.VISIBLE, view.getVisibility());
 	}
 
 	@Test
@@ -159,6 +169,8 @@ public class DDExtendFieldTest extends DDTestBase {
 		assertEquals(server.baseUrl() + "/100x0/a.jpg", glideModel(find(pic, ImageView.class).get(0)));
 		pic.setValue("{\"title\":\"not a picture\"}");
 		assertEquals(View.GONE, pic.getVisibility());
+		pic.setValue("{\"host\":\"" + server.baseUrl() + "/\",\"filename\":\"b.jpg\"}");
+		assertEquals(View.VISIBLE, pic.getVisibility());
 
 		int[][] cases = { // location, id, rule, anchor
 				{ 0, 401, RelativeLayout.RIGHT_OF, 400 }, { 2, 500, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE },
