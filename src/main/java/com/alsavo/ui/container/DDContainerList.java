@@ -16,8 +16,6 @@ import com.sina.sinavideo.sdk.VDVideoViewController;
 import org.json.JSONArray;
 
 public class DDContainerList extends DDContainerListPagerBase<ListViewLayout> {
-	private DDComponentAdapter adapter;
-
 	@Override
 	protected String getContainerType() {
 		return "list_container";
@@ -38,7 +36,7 @@ public class DDContainerList extends DDContainerListPagerBase<ListViewLayout> {
 	@Override
 	protected void onLoadDataSuccess(ListViewLayout listView, boolean isRefresh,
 			DDComponentBean componentBean, boolean isComponentList) {
-		adapter = (DDComponentAdapter) listView.getListView().getMyAdapter();
+		DDComponentAdapter adapter = (DDComponentAdapter) listView.getListView().getMyAdapter();
 		if (isRefresh) {
 			listView.updateRefreshTime("" + System.currentTimeMillis());
 			checkIfPlaying2Pause();
