@@ -57,9 +57,7 @@ public class DDContainerList extends DDContainerListPagerBase<ListViewLayout> {
 	@Override
 	protected JSONArray getLoadDataParams(ListViewLayout t) {
 		Object tag = t.getTag();
-		if (null != tag && tag instanceof JSONArray) {
-			tag = (JSONArray) tag;
-		} else {
+		if (!(tag instanceof JSONArray)) {
 			tag = null;
 		}
 		return (JSONArray) tag;

@@ -329,7 +329,7 @@ public class DDContainerListPagerBase<T> extends DDContainerBase implements
 			@Override
 			public void destroyItem(ViewGroup container, int position,
 					Object object) {
-				((ViewPager) container).removeView((View) object);
+				container.removeView((View) object);
 			}
 
 			@Override
@@ -337,7 +337,7 @@ public class DDContainerListPagerBase<T> extends DDContainerBase implements
 				T t = itemViews.get(position);
 				View view = (View) t;
 				if (view.getParent() == null) {
-					((ViewPager) container).addView(view, 0);
+					container.addView(view, 0);
 				}
 				if ((position == 0 && isFirstLoad) || position != 0) {
 					firstLoad(t);
@@ -368,9 +368,8 @@ public class DDContainerListPagerBase<T> extends DDContainerBase implements
 
 			@Override
 			public int getViewTypeCount() {
-				int count = DDComponentController
+				return DDComponentController
 						.getCmpItemViewCount(getContainerType());
-				return count;
 			}
 
 			@Override
@@ -389,9 +388,9 @@ public class DDContainerListPagerBase<T> extends DDContainerBase implements
 				DDComponentBean item = (DDComponentBean) getItem(position);
 				DDListConfig config = listConfig;
 				if (item.config != null && item.config.style != null) {
-					config = (DDListConfig) item.config.style;
+					config = item.config.style;
 				}
-				ViewHolder h = (ViewHolder) DDComponentController.getCmpItemView(
+				ViewHolder h = DDComponentController.getCmpItemView(
 						getContainerType(), item.config.component_ui.toString(),
 						item.getComponentStyle(), mContext, module, config);
 				if (h.getClass().getName().contains("ItemView1")) {

@@ -71,7 +71,7 @@ public class DDExtendFieldAttacher {
                 String origin = DDJsonUtils.parseJsonBykey(fieldData, "origin");
                 String now = DDJsonUtils.parseJsonBykey(fieldData, "now");
                 setText(targetView,
-                        (iconTextStr),
+                        iconTextStr,
                         (TextUtils.isEmpty(now) ? "" : "现价:￥" + now) + (TextUtils.isEmpty(now) || TextUtils.isEmpty(origin) ? "" : " ") + (TextUtils.isEmpty(origin) ? "" : "原价:￥" + origin));
                 break;
             case 3:
@@ -111,7 +111,7 @@ public class DDExtendFieldAttacher {
             case 8:
                 // 倒计时
                 if (targetView.getTag() != null && targetView.getTag() instanceof CountDownTimer) {
-                    ((CountDownTimer) (targetView.getTag())).cancel();
+                    ((CountDownTimer) targetView.getTag()).cancel();
                 }
                 onCountDownAction(targetView, fieldConfig, iconTextStr, fieldData, System.currentTimeMillis(), 1000);
                 break;

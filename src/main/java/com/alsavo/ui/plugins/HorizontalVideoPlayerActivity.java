@@ -146,8 +146,7 @@ public class HorizontalVideoPlayerActivity extends Activity implements VDVideoEx
                         }
 
                         ArrayList<ArrayList<String>> urls = data.download;
-                        int h = urls.size();
-                        if (h <= 0) {
+                        if (urls.size() <= 0) {
                             playVideo(title, url);
                             return;
                         }

@@ -93,9 +93,7 @@ public class FancyCoverFlow extends DDRecyclerViewPager {
         int MAX_MARGIN = width / 2;
         int marginX = width == 0 ? 0 : MAX_MARGIN * fromCenter / width;
         int marginZ = fromCenter / 2;
-        int dx = marginX;
-        int dz = Math.abs(marginZ);
-        mCamera.translate(dx, 0, dz);
+        mCamera.translate(marginX, 0, Math.abs(marginZ));
         mCamera.rotateY(rotationAngle);
         mCamera.getMatrix(imageMatrix);
         imageMatrix.preTranslate(-(width / 2), -(height / 2));
