@@ -45,7 +45,7 @@ public class DDContainerList extends DDContainerListPagerBase<ListViewLayout> {
 
 		listView.showData(true);
 		listView.getListView().setPullLoadEnable(
-				isComponentList && componentBean.getCount() >= 20);
+				isComponentList && componentBean.getCount() >= size);
 	}
 
 	@Override

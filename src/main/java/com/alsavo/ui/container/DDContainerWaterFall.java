@@ -39,7 +39,7 @@ public class DDContainerWaterFall extends DDContainerListPagerBase<MListViewLayo
         adapter.appendData(componentBean, isRefresh);
         listView.showData(true);
         // more pages are only expected when a full page of 20 items came back
-        listView.getListView().setPullLoadEnable(isComponentList && componentBean.getCount() >= 20);
+        listView.getListView().setPullLoadEnable(isComponentList && componentBean.getCount() >= size);
     }
 
     @Override

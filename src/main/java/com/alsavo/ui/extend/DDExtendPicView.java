@@ -301,7 +301,7 @@ public class DDExtendPicView extends LinearLayout {
 		if (bg != null && !TextUtils.isEmpty(bg.aColor)) {
 			gd.setColor(Color.parseColor(bg.aColor));
 		} else {
-			gd.setColor(0x00000000);
+			gd.setColor(Color.TRANSPARENT);
 		}
 		return gd;
 	}

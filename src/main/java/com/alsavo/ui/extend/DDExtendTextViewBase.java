@@ -78,7 +78,7 @@ public class DDExtendTextViewBase extends TextView {
 		if (bg != null && !TextUtils.isEmpty(bg.aColor)) {
 			gd.setColor(Color.parseColor(bg.aColor));
 		} else {
-			gd.setColor(0x00000000);
+			gd.setColor(Color.TRANSPARENT);
 		}
 		return gd;
 	}

@@ -104,7 +104,7 @@ public class FancyCoverFlow extends DDRecyclerViewPager {
 
     @Override
     protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
-        if (Build.VERSION.SDK_INT > 15 && child.getAnimation() == null) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && child.getAnimation() == null) {
             TransformationAnimation ta = new TransformationAnimation(child);
             child.setAnimation(ta);
         }
