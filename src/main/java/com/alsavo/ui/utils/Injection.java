@@ -10,10 +10,10 @@ import java.lang.reflect.Field;
  */
 public class Injection {
 	public static void init(Activity activity) {
-		init2(activity, activity.getWindow().getDecorView());
+		init(activity, activity.getWindow().getDecorView());
 	}
 
-	public static void init2(Object target, View root) {
+	public static void init(Object target, View root) {
 		for (Class<?> c = target.getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
 			for (Field field : c.getDeclaredFields()) {
 				if (!field.isAnnotationPresent(InjectByName.class)) {

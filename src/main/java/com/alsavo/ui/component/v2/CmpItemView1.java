@@ -68,7 +68,7 @@ public class CmpItemView1 extends DDComponentBase {
 		}
 		holder = DDUIApplication.getView(layoutID);
 
-		Injection.init2(this, holder);
+		Injection.init(this, holder);
 
 		initView();
 
