@@ -110,9 +110,6 @@ public class DDExtendFieldAttacher {
                 break;
             case 8:
                 // 倒计时
-                if (targetView.getTag() != null && targetView.getTag() instanceof CountDownTimer) {
-                    ((CountDownTimer) targetView.getTag()).cancel();
-                }
                 onCountDownAction(targetView, fieldConfig, iconTextStr, fieldData, System.currentTimeMillis(), 1000);
                 break;
             case 9:
